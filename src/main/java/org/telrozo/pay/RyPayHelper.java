@@ -145,7 +145,7 @@ public class RyPayHelper extends AbstractPayHelper {
         }  else if (callbackAction.equals(PAY_REGISTER_GIFT)) {
            LogACG.w("RegisterGift001");
             hsproductid = "gtnx11";
-          this.callbackAction = IPay.PAY_First_Gift;
+          this.callbackAction = PAY_REGISTER_GIFT;
             index = 11;
             second_msg_text = "\n首次登陆礼包仅需10元，点击确定按钮\n产生扣费，信息费由合作方代收。\n\n";
         }
