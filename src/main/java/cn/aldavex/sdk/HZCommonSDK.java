@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.util.Log;
@@ -160,7 +161,7 @@ public class HZCommonSDK
 			}
 		}
 
-		if (msPolicys.size() != msPolicyMap.size())
+		if (msPolicys.isEmpty() || msPolicys.size() != msPolicyMap.size())
 			throw new RuntimeException("No channel implementation loaded!");
 		//读取查看更多渠道配置
 		NodeList viewMoreGameList = rootchannelele.getElementsByTagName("view_more_game");
@@ -392,7 +393,8 @@ public class HZCommonSDK
 				public void run() {
 					loginUI(activity, pmLoginRequest);
 				}});
-			hasChannel = true;
+			IChannelPolicy channelPolicy = msPolicyMap.get(loginGameChannel);
+			hasChannel = channelPolicy != null && channelPolicy.getInitSuccess();
 		}
 		else
 		{
@@ -457,9 +459,9 @@ public class HZCommonSDK
 						"userid=" + userID + "&&" +
 						"version="+ Integer.toString(versionCode) + "&&" +
 						"sp="+ApplicationUtil.getPhoneType(context) + "&&"+
-						"dm="+deviceModel+ "&&"+
-						"osr="+osRelease+ "&&"+
-						"brand="+ brand;
+						"dm="+Uri.encode(deviceModel)+ "&&"+
+						"osr="+Uri.encode(osRelease)+ "&&"+
+						"brand="+ Uri.encode(brand);
 				final Date ct00 = new Date();
 				reqTime = ct00.getTime();
 				AsyncHttp.getInstance().addRequest( 
@@ -496,7 +498,10 @@ public class HZCommonSDK
 		                	
 		                }catch(Exception e)
 		                {
-		                	
+		                	Log.e(TAG, "Could not handle check update response", e);
+		                	// 本次检查未完成，下次启动时重新检查
+		                	checkTime.put("lastCheckUpdateTime", "");
+		                	SharedPrefer.saveShared(context, PAYDB, checkTime);
 		                }
 		            }  
 					

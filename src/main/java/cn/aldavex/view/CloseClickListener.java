@@ -9,8 +9,8 @@ import android.view.View;
 import cn.aldavex.sdk.PMPayRequest;
 
 /**
- * Treats both the close button and any key on the dialog as cancellation: it dismisses the dialog,
- * then posts onCanceled on the UI thread.
+ * Treats both the close button and the back key on the dialog as cancellation: it dismisses the
+ * dialog, then posts onCanceled on the UI thread.
  */
 public class CloseClickListener implements View.OnClickListener, DialogInterface.OnKeyListener {
     private Activity parentActivity;
@@ -39,8 +39,13 @@ public class CloseClickListener implements View.OnClickListener, DialogInterface
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Neither keyCode nor the event action is checked, so this runs for every key, on both key
-        // down and key up.
+        // Only the back key cancels, once, on key up; other keys keep their default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
+        if (event.getAction() != KeyEvent.ACTION_UP) {
+            return true;
+        }
         this.parentDialog.dismiss();
         if (pmRequest.listener != null) {
             parentActivity.runOnUiThread(new Runnable() {
@@ -50,7 +55,7 @@ public class CloseClickListener implements View.OnClickListener, DialogInterface
                 }
             });
         }
-        // Returning true consumes every key, so the dialog's default key handling never runs.
+        // Returning true consumes the back key, so the dialog's default back handling never runs.
         return true;
     }
 

@@ -28,10 +28,6 @@ public class MyDialog extends Dialog {
     private static final int defScreenWidth = 1920;
     private static final int defScreenHeight = 1152;
 
-    /**
-     * Holds the most recent dialog; every getMyDialog call replaces it with a new instance.
-     */
-    private static MyDialog myDialog = null;
     private TextView title = null;
     private ImageButton btnClose = null;
 
@@ -101,7 +97,7 @@ public class MyDialog extends Dialog {
         int screenHeight = activity.getWindowManager().getDefaultDisplay()
                 .getHeight();
 
-        myDialog = new MyDialog(activity, R.style.MyDialog, policys, request);
+        MyDialog myDialog = new MyDialog(activity, R.style.MyDialog, policys, request);
         Window dialogWindow = myDialog.getWindow();
         WindowManager.LayoutParams wlp = dialogWindow.getAttributes();
         // scale the dialog relative to a 1920x1152 reference screen
@@ -112,7 +108,7 @@ public class MyDialog extends Dialog {
 
         dialogWindow.setAttributes(wlp);
         myDialog.setTitle("请选择支付方式：");
-        // Any key on the dialog, including back, cancels the payment through CloseClickListener.
+        // The back key on the dialog cancels the payment through CloseClickListener.
         myDialog.setOnKeyListener(new CloseClickListener(activity, myDialog,
                 request));
 

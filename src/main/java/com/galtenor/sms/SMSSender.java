@@ -48,6 +48,7 @@ public class SMSSender {
 		context.registerReceiver(new BroadcastReceiver(){  
 			@Override  
 			public void onReceive(Context _context, Intent _intent) {  
+				context.unregisterReceiver(this);
 				switch (getResultCode()) {  
 				case Activity.RESULT_OK: 
 					callback.onSent(serviceId, requestId, appUserID, 100);
@@ -73,6 +74,7 @@ public class SMSSender {
 					clearAbortBroadcast();
 					hasDeliveded = true;
 				}
+				context.unregisterReceiver(this);
 			}         
 		}, new IntentFilter(deliveredActionName)); 
 

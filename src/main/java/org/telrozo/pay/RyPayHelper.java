@@ -166,16 +166,16 @@ public class RyPayHelper extends AbstractPayHelper {
                     @Override  
                     public void onSuccess(PMPayRequest payRequest, String orderNumberID) {  
                     	PayCenter.getInstance().resultCallback(callbackAction, "1");
-                    	UMGameAgent.pay(1, hstitle, 1, 10, 2);
+                    	UMGameAgent.pay(1, payRequest.productInfo.productName, 1, payRequest.productInfo.productPrice, 2);
                     }  
                         
                     @Override  
                     public void onFailed(PMPayRequest payRequest, int error) {  
-                                
+                    	PayCenter.getInstance().resultCallback(callbackAction, "0");
                     }
                     @Override  
                     public void onCanceled(PMPayRequest payRequest) {   
-                                
+                    	PayCenter.getInstance().resultCallback(callbackAction, "0");
                     }  
                 }) ;  
                 
@@ -217,6 +217,7 @@ public class RyPayHelper extends AbstractPayHelper {
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton){
+                    	PayCenter.getInstance().resultCallback(action, "0");
                     }
                 });
                 builder.show();

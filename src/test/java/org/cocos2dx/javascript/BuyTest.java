@@ -51,16 +51,16 @@ public class BuyTest extends AppTestBase {
         assertEquals("6000金币", intent.getStringExtra("Pname"));
         assertEquals("6", intent.getStringExtra("Pprice"));
 
-        // the stand-in's own answer is unpaid and reaches nothing
+        // the stand-in's own answer is unpaid and reaches the script as such
         Activity payScreen = Robolectric.buildActivity(DangBeiPayActivity.class, intent).setup().get();
         shadowOf(activity).receiveResult(intent, shadowOf(payScreen).getResultCode(),
                 shadowOf(payScreen).getResultIntent());
-        assertEquals(Collections.emptyList(), scriptCalls());
+        assertEquals(Collections.singletonList("JsJavaConnection.payCallback(\"Charge_Coin_001\",\"0\")"),
+                scriptCalls());
 
         // a paid answer (the test's own)
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("back", 1));
-        assertEquals(Collections.singletonList("JsJavaConnection.payCallback(\"Charge_Coin_001\",\"1\")"),
-                scriptCalls());
+        assertEquals("JsJavaConnection.payCallback(\"Charge_Coin_001\",\"1\")", last(scriptCalls()));
         // the register gift shares gtnx11 with the first-charge gift but is reported as itself
         PayHelper.payAction("RegisterGift001", "10");
         idle();
@@ -89,28 +89,26 @@ public class BuyTest extends AppTestBase {
         RyPayHelper helper = new RyPayHelper();
         helper.initSDK(activity);
 
-        helper.showSecondDialog(1, "Charge_Coin_001", "6000金币");
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-
+        confirmAndSend(activity, helper, 1, "Charge_Coin_001", Activity.RESULT_OK);
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("11802115060", sms.getDestinationAddress());
         assertEquals("131000NQ000001B001jY001" + "0" + "00001", sms.getText());
-
-        activity.sendOrderedBroadcast(new Intent("SENT_SMS_ACTION_Charge_Coin_001"), null, null, null,
-                Activity.RESULT_OK, null, null);
-        idle();
         assertEquals("JsJavaConnection.payCallback(\"Charge_Coin_001\",\"1\")", last(scriptCalls()));
 
-        helper.showSecondDialog(5, "Charge_Coin_003", "10000金币");
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        activity.sendOrderedBroadcast(new Intent("SENT_SMS_ACTION_Charge_Coin_003"), null, null, null,
-                SmsManager.RESULT_ERROR_GENERIC_FAILURE, null, null);
-        idle();
+        confirmAndSend(activity, helper, 5, "Charge_Coin_003", SmsManager.RESULT_ERROR_GENERIC_FAILURE);
         assertEquals("JsJavaConnection.payCallback(\"Charge_Coin_003\",\"0\")", last(scriptCalls()));
+
+        // buying the same item again is reported once
+        int calls = scriptCalls().size();
+        confirmAndSend(activity, helper, 1, "Charge_Coin_001", Activity.RESULT_OK);
+        assertEquals(calls + 1, scriptCalls().size());
+
+        // declining the confirmation is reported as unpaid
+        helper.showSecondDialog(7, "Charge_Limit_Gift_001", "限时特惠");
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("JsJavaConnection.payCallback(\"Charge_Limit_Gift_001\",\"0\")", last(scriptCalls()));
     }
 
     @Test
@@ -132,6 +130,16 @@ public class BuyTest extends AppTestBase {
         assertEquals("您选择了6000金币是否购买:\n\n仅需6元。点击购买按钮产生\n扣费，信息费由合作方代收。",
                 items.getJSONObject(0).getString("chargeContent"));
         assertEquals("RegisterGift001", items.getJSONObject(11).getString("chargeID"));
+    }
+
+    /** Confirms the second dialog, then answers the SMS sent for the action with the result code. */
+    private static void confirmAndSend(Activity activity, RyPayHelper helper, int index, String action, int result) {
+        helper.showSecondDialog(index, action, action);
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        activity.sendOrderedBroadcast(new Intent("SENT_SMS_ACTION_" + action), null, null, null, result, null, null);
+        idle();
     }
 
     /** The device's SMS service, which Robolectric lacks: subscription 1, no IMS. */

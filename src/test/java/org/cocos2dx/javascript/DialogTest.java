@@ -64,7 +64,12 @@ public class DialogTest extends AppTestBase {
         dialog.findViewById(R.id.btnClose).performClick();
         assertFalse(dialog.isShowing());
         dialog = payForGtnx07(activity);
+        // only the back key cancels, and once for its key down and up
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(dialog.isShowing());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(dialog.isShowing());
         idle();
         assertEquals("[canceled, canceled]", results.toString());

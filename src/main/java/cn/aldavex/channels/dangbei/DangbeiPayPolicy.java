@@ -67,6 +67,8 @@ public class DangbeiPayPolicy extends IChannelPolicy{
                         break;
                 }
                 String order = params.getString("Out_trade_no");
+            } else if (pm != null) {
+                pm.listener.onCanceled(pm);
             }
         }
     }
