@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
@@ -79,7 +80,7 @@ public class HZCommonSDK
 	//ver
 	private static String ver_string = "";
 	private static String ver_show = "";
-	private static int ver_color = 0xffffffff;
+	private static int ver_color = Color.WHITE;
 	
 	private static String userID = "0";
 	
@@ -325,7 +326,7 @@ public class HZCommonSDK
 					try {
 						ver_color = Integer.parseInt(ver_col);
 					} catch (Exception e) {
-						ver_color = 0xffffffff;
+						ver_color = Color.WHITE;
 					}
 					
 				}
@@ -759,7 +760,7 @@ public class HZCommonSDK
 			if (policys.size() == 0) // 没有找到任何可用的支付渠道
 			{
 				if (request.listener != null)
-					request.listener.onFailed(request, 10001);
+					request.listener.onFailed(request, G.PAY_NOT_SUPPORTED);
 			}
 			else if (policys.size() == 1) // 只有一个可用的渠道，直接支付
 			{
@@ -770,7 +771,7 @@ public class HZCommonSDK
 				}
 				
 				if (request.listener != null)
-					request.listener.onFailed(request, 10001);
+					request.listener.onFailed(request, G.PAY_NOT_SUPPORTED);
 			}
 			else // 有多个可用渠道，显示对话框选择渠道
 			{
@@ -785,7 +786,7 @@ public class HZCommonSDK
 				activity.runOnUiThread(new Runnable(){
 	
 					public void run() {
-						request.listener.onFailed(request, 10001);
+						request.listener.onFailed(request, G.PAY_NOT_SUPPORTED);
 					}
 				});
 			}

@@ -20,7 +20,7 @@ public class SharedPrefer {
 		// Any exception, including one from a null context or map, is printed and swallowed; this
 		// method never throws.
 		try {
-			SharedPreferences mySharedPreferences = context.getSharedPreferences(shareDataName, 0);
+			SharedPreferences mySharedPreferences = context.getSharedPreferences(shareDataName, Context.MODE_PRIVATE);
 			// 实例化SharedPreferences.Editor对象
 			SharedPreferences.Editor editor = mySharedPreferences.edit();
 
@@ -58,7 +58,7 @@ public class SharedPrefer {
 		try {
 
 			// 实例化SharedPreferences对象
-			SharedPreferences mySharedPreferences = context.getSharedPreferences(shareDataName, 0);
+			SharedPreferences mySharedPreferences = context.getSharedPreferences(shareDataName, Context.MODE_PRIVATE);
 
 			result_code = mySharedPreferences.getString(shareDataKey, "");
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import cn.aldavex.sdk.G;
 import cn.aldavex.sdk.IChannelPolicy;
 import cn.aldavex.sdk.PMPayRequest;
 
@@ -25,7 +26,7 @@ public class PolicyClickListener implements View.OnClickListener {
 	
 	public void onClick(View view) {
 		// The dialog closes only when payFor returns true. Otherwise it stays open and onFailed is
-		// posted with code 10001.
+		// posted with G.PAY_NOT_SUPPORTED.
 		if (channelPolicy.payFor(parentActivity, pmRequest)) {
 			parentDialog.dismiss();
 		} else {
@@ -34,7 +35,7 @@ public class PolicyClickListener implements View.OnClickListener {
 				{
 					public void run()
 					{
-						pmRequest.listener.onFailed(pmRequest, 10001);
+						pmRequest.listener.onFailed(pmRequest, G.PAY_NOT_SUPPORTED);
 					}
 				});
 			}

@@ -43,15 +43,15 @@ public class DangbeiPayPolicy extends IChannelPolicy{
         it.putExtra("Pprice", req.productInfo.productPrice + "");
         it.putExtra("Pdesc", req.productInfo.productName);
         it.putExtra("order", UUID.randomUUID().toString());
-        activity.startActivityForResult(it, (int) 0);
+        activity.startActivityForResult(it, 0);
         return true;
 	}
 	
 	@Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == (int) 0) {
-            if (resultCode == -1) {
+        if (requestCode == 0) {
+            if (resultCode == Activity.RESULT_OK) {
                 Bundle params = data.getExtras();
                 int backCode = params.getInt("back");
                 System.out.println("当贝支付返回码" + backCode);
