@@ -108,8 +108,6 @@ public class HZCommonSDK
 		if (xmlDoc == null)
 			throw new RuntimeException("Could not load " + SDK_CONFIG_FILENAME + " from assets!");
 		
-		String emptyStr = new String("");
-
 		// 读取渠道配置
 		Element rootelement = xmlDoc.getDocumentElement();
 		NodeList channelPathList = rootelement.getElementsByTagName("channels");
@@ -118,7 +116,7 @@ public class HZCommonSDK
 		Element channelsEle = (Element)channelPathList.item(0);
 		String channelPath = channelsEle.getAttribute("path");
 		channelID = channelsEle.getAttribute("id");
-		if(channelPath.equals(emptyStr))
+		if(channelPath.equals(""))
 			throw new RuntimeException("Could not read path from channels node");
 		
 		// 读取支付点配置
@@ -127,7 +125,7 @@ public class HZCommonSDK
 			throw new RuntimeException("Could not read products from" + SDK_CONFIG_FILENAME);
 		Element productsEle = (Element)productPathList.item(0);
 		String productPath = productsEle.getAttribute("path");
-		if(productPath.equals(emptyStr))
+		if(productPath.equals(""))
 			throw new RuntimeException("Could not read path from products node");
 		
 		NodeList dispatchPathList = rootelement.getElementsByTagName("pay_dispatch");
@@ -135,7 +133,7 @@ public class HZCommonSDK
 			throw new RuntimeException("Could not read dispatch from" + SDK_CONFIG_FILENAME);
 		Element dispatchersEle = (Element)dispatchPathList.item(0);
 		dispatchPath = dispatchersEle.getAttribute("path");
-		if(dispatchPath.equals(emptyStr))
+		if(dispatchPath.equals(""))
 			throw new RuntimeException("Could not read path from pay_dispatch node");
 		
 		// 读取配置文件中的渠道，并创建对应实例，加入到渠道列表
@@ -170,7 +168,7 @@ public class HZCommonSDK
 		{
 			Element viewMoreGameEle = (Element)viewMoreGameList.item(0);
 			String vmgc =  viewMoreGameEle.getAttribute("name");
-			if(!vmgc.equals(emptyStr))
+			if(!vmgc.equals(""))
 				viewMoreGameChannel = vmgc;
 		}
 		
@@ -180,7 +178,7 @@ public class HZCommonSDK
 		{
 			Element exitGameEle = (Element)exitGameList.item(0);
 			String egc = exitGameEle.getAttribute("name");
-			if(!egc.equals(emptyStr))
+			if(!egc.equals(""))
 				exitGameChannel = egc;
 		}
 			
@@ -189,7 +187,7 @@ public class HZCommonSDK
 		{
 			Element loginGameEle = (Element)loginGameList.item(0);
 			String lgc = loginGameEle.getAttribute("name");
-			if(!lgc.equals(emptyStr))
+			if(!lgc.equals(""))
 				loginGameChannel = lgc;
 		}
 			
@@ -246,7 +244,7 @@ public class HZCommonSDK
 			{
 				Element version = (Element)versionel.item(0);
 				String codeStr = version.getAttribute("code");
-				if(!codeStr.equals(emptyStr))
+				if(!codeStr.equals(""))
 					versionCode = Integer.parseInt(codeStr);
 			}
 			
@@ -255,7 +253,7 @@ public class HZCommonSDK
 			{
 				Element period = (Element)updateperiodel.item(0);
 				String peroidStr = period.getAttribute("seconds");
-				if(!peroidStr.equals(emptyStr))
+				if(!peroidStr.equals(""))
 					checkUpdatePeroid = Integer.parseInt(peroidStr);
 			}
 			
@@ -264,7 +262,7 @@ public class HZCommonSDK
 			{
 				Element url = (Element)updateurlel.item(0);
 				String urlStr = url.getAttribute("url");
-				if(!urlStr.equals(emptyStr))
+				if(!urlStr.equals(""))
 					updateUrl = urlStr;
 			}
 			
@@ -283,7 +281,7 @@ public class HZCommonSDK
 				{
 					Element endrun = (Element)endruntimeel.item(0);
 					String endruntime = endrun.getAttribute("time");
-					if(!endruntime.equals(emptyStr)){
+					if(!endruntime.equals("")){
 						Date endtime =  matter.parse(endruntime);
 						Date nowtime = new Date();
 						if(endtime.getTime() < nowtime.getTime() || !isrun.equals("true"))
@@ -303,7 +301,7 @@ public class HZCommonSDK
 			{
 				Element vershow = (Element)vershowel.item(0);
 				String ver_sh = vershow.getAttribute("value");
-				if(!ver_sh.equals(emptyStr))
+				if(!ver_sh.equals(""))
 					ver_show = ver_sh;
 			}
 			
@@ -312,7 +310,7 @@ public class HZCommonSDK
 			{
 				Element ver = (Element)verstringel.item(0);
 				String ver_str = ver.getAttribute("value");
-				if(!ver_str.equals(emptyStr))
+				if(!ver_str.equals(""))
 					ver_string = ver_str;
 			}
 			
@@ -321,7 +319,7 @@ public class HZCommonSDK
 			{
 				Element vercolor = (Element)vercolorel.item(0);
 				String ver_col = vercolor.getAttribute("value");
-				if(!ver_col.equals(emptyStr))
+				if(!ver_col.equals(""))
 				{
 					try {
 						ver_color = Integer.parseInt(ver_col);
@@ -406,10 +404,8 @@ public class HZCommonSDK
 	
 	private static boolean loginUI(Activity activity, PMLoginRequest pmLoginRequest)
 	{
-		boolean hasChannel = false;
-		String emptyStr = new String("");
 		//未配置登录渠道时，直接跳过登录
-		if(!loginGameChannel.equals(emptyStr))
+		if(!loginGameChannel.equals(""))
 		{
 			IChannelPolicy channelPolicy = msPolicyMap.get(loginGameChannel);
 			if (channelPolicy != null && channelPolicy.getInitSuccess())
@@ -418,34 +414,27 @@ public class HZCommonSDK
 			}
 		}
 		
-		return hasChannel;
+		return false;
 	}
 	
 	public static void checkUpdatePayCfg(final Context context)
 	{
 		Calendar curTime = Calendar.getInstance();
 		Calendar lastCheckTime = Calendar.getInstance();
-		DateUtils.dateToString(curTime.getTimeInMillis());
 		String lastCheckTimeStr = SharedPrefer.readSharedPreferences(context, PAYDB, "lastCheckUpdateTime");
 		if(!lastCheckTimeStr.equals(""))
 		{
-			long ltime = DateUtils.stringToDate(lastCheckTimeStr);
-			lastCheckTime.setTimeInMillis(ltime);
-			DateUtils.dateToString(lastCheckTime.getTimeInMillis());
+			lastCheckTime.setTimeInMillis(DateUtils.stringToDate(lastCheckTimeStr));
 		}
 		else//当前没有保存更新时间，则需要检查更新
 		{
 			lastCheckTime.add(Calendar.SECOND, -(checkUpdatePeroid + 1));
-			DateUtils.dateToString(lastCheckTime.getTimeInMillis());
 		}
 		
 		lastCheckTime.add(Calendar.SECOND, checkUpdatePeroid);
-		DateUtils.dateToString(lastCheckTime.getTimeInMillis());
-		boolean isCompare = curTime.after(lastCheckTime);
-		if (isCompare)
+		if (curTime.after(lastCheckTime))
 		{
-			final String emptyStr = new String("");
-			if(!updateUrl.equals(emptyStr))
+			if(!updateUrl.equals(""))
 			{
 				String deviceModel = Build.MODEL; // 手机型号   
 				String osRelease = Build.VERSION.RELEASE; // 手机系统版本  
@@ -463,18 +452,14 @@ public class HZCommonSDK
 						"dm="+Uri.encode(deviceModel)+ "&&"+
 						"osr="+Uri.encode(osRelease)+ "&&"+
 						"brand="+ Uri.encode(brand);
-				final Date ct00 = new Date();
-				reqTime = ct00.getTime();
+				reqTime = new Date().getTime();
 				AsyncHttp.getInstance().addRequest( 
 						new StringRequest( checkUpdateReq, new Listener<String>() {
 					@Override  
 		            public void onSuccess(String response) { 
-						Date ct0 = new Date();
-						long cms = ct0.getTime();
-						long delay = cms - GetReqTime();
-						System.out.println("check update success :"+ response.toString() + Long.toString(delay));
-		                Calendar ct = Calendar.getInstance();
-		                String cts = DateUtils.dateToString(ct.getTimeInMillis());
+						long delay = new Date().getTime() - GetReqTime();
+						System.out.println("check update success :"+ response + Long.toString(delay));
+		                String cts = DateUtils.dateToString(Calendar.getInstance().getTimeInMillis());
 		                HashMap<String, String> checkTime = new HashMap<String, String>();
 		                checkTime.put("lastCheckUpdateTime", cts);
 		                SharedPrefer.saveShared(context, PAYDB, checkTime);
@@ -486,8 +471,8 @@ public class HZCommonSDK
 		                		JSONObject payroot = root.optJSONObject("pay");
 			                	if (payroot != null)
 			                	{
-			                		String urlStr = payroot == null ? "" : payroot.optString("url", "");
-			                		if(!urlStr.equals(emptyStr))
+			                		String urlStr = payroot.optString("url", "");
+			                		if(!urlStr.equals(""))
 					    			{
 			                			String rootPath = context.getApplicationContext().getFilesDir()
 										.getAbsolutePath();
@@ -597,9 +582,8 @@ public class HZCommonSDK
 	
 	private static void viewMoreGameUI(final Activity activity)
 	{
-		String emptyStr = new String("");
 		//如果配置了渠道，则调用该渠道的查看更多功能，渠道不存在时弹出提示对话框
-		if(!viewMoreGameChannel.equals(emptyStr))
+		if(!viewMoreGameChannel.equals(""))
 		{
 			IChannelPolicy channelPolicy = msPolicyMap.get(viewMoreGameChannel);
 			if (channelPolicy != null)
@@ -623,9 +607,8 @@ public class HZCommonSDK
 	public static boolean needViewMoreGames(Activity activity)
 	{
 		boolean needViewMore = false;
-		String emptyStr = new String("");
 		//需要指定view more game的渠道
-		if(!viewMoreGameChannel.equals(emptyStr))
+		if(!viewMoreGameChannel.equals(""))
 		{
 			IChannelPolicy channelPolicy = msPolicyMap.get(viewMoreGameChannel);
 			if (channelPolicy != null && channelPolicy.getInitSuccess())
@@ -659,9 +642,8 @@ public class HZCommonSDK
 		if (listener == null)
 			return;
 		
-		String emptyStr = new String("");
 		//如果配置了退出渠道，则调用该渠道的退出功能，否则通知监听者没有第三方退出
-		if(!exitGameChannel.equals(emptyStr))
+		if(!exitGameChannel.equals(""))
 		{
 			IChannelPolicy channelPolicy = msPolicyMap.get(exitGameChannel);
 			if (channelPolicy != null)

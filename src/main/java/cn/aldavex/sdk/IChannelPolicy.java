@@ -59,13 +59,12 @@ public abstract class IChannelPolicy {
 		return true;
 	}
 
-	public void viewMoreGames(Activity activity) {
-		final Activity activ = activity;
+	public void viewMoreGames(final Activity activity) {
 		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				AlertDialog.Builder builder = new AlertDialog.Builder(activ).setMessage("这里是渠道的更多游戏");
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage("这里是渠道的更多游戏");
 				AlertDialog dialog = builder.create();
 				dialog.show();
 			}

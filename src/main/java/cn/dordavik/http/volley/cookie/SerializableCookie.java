@@ -32,7 +32,7 @@ public class SerializableCookie implements Serializable {
 			bestCookie = this.mClientCookie;
 		}
 		
-		return (Cookie)bestCookie;
+		return bestCookie;
 	}
 
 	/**
