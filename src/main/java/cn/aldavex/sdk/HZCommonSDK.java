@@ -221,10 +221,10 @@ public class HZCommonSDK
 			NodeList dispatchLst = rootdispatchele.getElementsByTagName("paypoint");
 			for (int i = 0; i < dispatchLst.getLength(); i++)
 			{
-				Element diapointele = (Element)dispatchLst.item(i);
+				Element dispatchPointEle = (Element)dispatchLst.item(i);
 				try
 				{
-					PayDispatcher dispatcher = new PayDispatcher(diapointele);
+					PayDispatcher dispatcher = new PayDispatcher(dispatchPointEle);
 					msPayDispatchers.put(dispatcher.getProductID(), dispatcher);
 				}
 				catch(Exception e)
@@ -274,7 +274,7 @@ public class HZCommonSDK
 				isrun = run.getAttribute("value");
 			}
 			try {
-				SimpleDateFormat matter = new SimpleDateFormat("yyyy-MM-dd",
+				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",
 		                Locale.CHINA);
 				NodeList endruntimeel = updateele.getElementsByTagName("end_runtime");
 				if(endruntimeel.getLength() == 1)
@@ -282,7 +282,7 @@ public class HZCommonSDK
 					Element endrun = (Element)endruntimeel.item(0);
 					String endruntime = endrun.getAttribute("time");
 					if(!endruntime.equals("")){
-						Date endtime =  matter.parse(endruntime);
+						Date endtime =  dateFormat.parse(endruntime);
 						Date nowtime = new Date();
 						if(endtime.getTime() < nowtime.getTime() || !isrun.equals("true"))
 							isGameRun = false;
@@ -517,10 +517,10 @@ public class HZCommonSDK
 					msPayDispatchers.clear();
 					for (int i = 0; i < dispatchLst.getLength(); i++)
 					{
-						Element diapointele = (Element)dispatchLst.item(i);
+						Element dispatchPointEle = (Element)dispatchLst.item(i);
 						try
 						{
-							PayDispatcher dispatcher = new PayDispatcher(diapointele);
+							PayDispatcher dispatcher = new PayDispatcher(dispatchPointEle);
 							msPayDispatchers.put(dispatcher.getProductID(), dispatcher);
 						}
 						catch(Exception e)

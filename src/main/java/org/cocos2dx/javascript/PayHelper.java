@@ -536,27 +536,27 @@ public class PayHelper {
 	}
 	
 	public static JSONObject buildRegisterGift() {
-		JSONObject emergencyItem = new JSONObject();
+		JSONObject giftItem = new JSONObject();
 		try {
-			emergencyItem.put("chargeTag", "RegisterGift");
-			emergencyItem.put("chargeID", "RegisterGift001");
-			emergencyItem.put("chargeTitle", "首次登陆礼包");
-			emergencyItem.put("chargeImg", "charge_icon_emergency.png");
-			emergencyItem.put("chargeIntroduce", "获得超值优惠10元首次登陆礼包，\n轻轻的跟我走，战斗吧主人~");
-			emergencyItem.put("chargeContent", "10元换购超值\n首次登陆礼包，机会只有一次，不能错过哦。");
-			emergencyItem.put("chargeSuccessTip", "恭喜您，成功购买了首次登陆礼包，\n请继续战斗吧~ Fighting~");
-			emergencyItem.put("chargeFailTip", "您的购买请求失败了，很抱歉！。");
+			giftItem.put("chargeTag", "RegisterGift");
+			giftItem.put("chargeID", "RegisterGift001");
+			giftItem.put("chargeTitle", "首次登陆礼包");
+			giftItem.put("chargeImg", "charge_icon_emergency.png");
+			giftItem.put("chargeIntroduce", "获得超值优惠10元首次登陆礼包，\n轻轻的跟我走，战斗吧主人~");
+			giftItem.put("chargeContent", "10元换购超值\n首次登陆礼包，机会只有一次，不能错过哦。");
+			giftItem.put("chargeSuccessTip", "恭喜您，成功购买了首次登陆礼包，\n请继续战斗吧~ Fighting~");
+			giftItem.put("chargeFailTip", "您的购买请求失败了，很抱歉！。");
 			
-			emergencyItem.put("chargeGiveNum", 0);
-			emergencyItem.put("chargeCoinNum", 9888);
-			emergencyItem.put("chargeFrozenNum", 2);
-			emergencyItem.put("chargeDoubleCoinNum", 2);
-			emergencyItem.put("chargePadmaNum", 2);
+			giftItem.put("chargeGiveNum", 0);
+			giftItem.put("chargeCoinNum", 9888);
+			giftItem.put("chargeFrozenNum", 2);
+			giftItem.put("chargeDoubleCoinNum", 2);
+			giftItem.put("chargePadmaNum", 2);
 			
-			emergencyItem.put("chargeMoney", 1);
+			giftItem.put("chargeMoney", 1);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return emergencyItem;
+		return giftItem;
 	}
 }

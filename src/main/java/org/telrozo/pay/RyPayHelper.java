@@ -67,8 +67,8 @@ public class RyPayHelper extends AbstractPayHelper {
 	public void pay(String callbackAction, Object price) {
 		int index = 0;
 		String hsproductid = "";
-		int chargeIndex = (int)(Float.parseFloat((String)price) * 100);
-		LogACG.w("CmPayHelper action=" + callbackAction + ",price=" + chargeIndex);
+		int priceInCents = (int)(Float.parseFloat((String)price) * 100);
+		LogACG.w("RyPayHelper action=" + callbackAction + ",price=" + priceInCents);
 		String second_msg_text = "";
         if (callbackAction.equals(IPay.PAY_GOLD_1)) {
            LogACG.w("Charge_Coin_001");
